@@ -414,7 +414,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
             // A missing key gives the text "null", not an empty string.
             msg = String.valueOf(code);
             if (msg.startsWith("dalvotor")) {
-                msg = msg.substring(5);
+                msg = msg.substring(8);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
