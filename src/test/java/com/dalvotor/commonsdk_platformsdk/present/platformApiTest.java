@@ -117,7 +117,7 @@ public class platformApiTest {
     }
 
     @Test
-    public void loginOpensTheChannelScreenAndReportsTheUser() throws Exception {
+    public void loginOpensTheChannelScreenAndReportsTheUser() {
         init();
         api.login(activity, null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -148,7 +148,7 @@ public class platformApiTest {
     }
 
     @Test
-    public void reLoginDropsTheSessionAndOpensTheLoginScreen() throws Exception {
+    public void reLoginDropsTheSessionAndOpensTheLoginScreen() {
         init();
         api.onActivityResult(activity, 102, Activity.RESULT_OK, loginResult("u42"));
         api.reLogin(activity, null);
