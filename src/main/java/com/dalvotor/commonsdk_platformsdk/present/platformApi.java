@@ -397,7 +397,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
 
     /**
      * Reads a string from the application's meta-data and strips a leading "dalvotor". For example,
-     * "dalvotor123" gives "123". Only a missing package returns "".
+     * "dalvotor123" gives "123". A missing key or package returns "".
      */
     public static String getMetaMsg(Context context, String key) {
         String msg;
@@ -411,8 +411,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
             } else {
                 code = (bundle.getString(key));
             }
-            // A missing key gives the text "null", not an empty string.
-            msg = String.valueOf(code);
+            msg = code == null ? "" : code;
             if (msg.startsWith("dalvotor")) {
                 msg = msg.substring(8);
             }

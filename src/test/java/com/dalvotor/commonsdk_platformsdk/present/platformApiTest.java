@@ -103,7 +103,9 @@ public class platformApiTest {
     public void initWithEmptyAppIdFailsAndLeavesTheChannelAlone() {
         metaData().putString("jule_appid", "dalvotor");
         init();
-        assertEquals("[init 初始化失败 -1]", calls.toString());
+        metaData().remove("jule_appid");
+        init();
+        assertEquals("[init 初始化失败 -1, init 初始化失败 -1]", calls.toString());
         assertFalse(ShadowLog.getLogsForTag("JoloSDK").stream().anyMatch(item -> item.msg.startsWith("initJoloSDK")));
     }
 
@@ -113,7 +115,7 @@ public class platformApiTest {
         metaData().putString("prefixed", "dalvotor123");
         assertEquals("123", platformApi.getMetaMsg(activity, "prefixed"));
         assertEquals("abc123", platformApi.getMetaMsg(activity, "plain"));
-        assertEquals("null", platformApi.getMetaMsg(activity, "missing"));
+        assertEquals("", platformApi.getMetaMsg(activity, "missing"));
     }
 
     @Test
