@@ -98,7 +98,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
         // The SDK is initialised on every API level. If posting the message throws, init is called
         // again as a fallback.
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 JoloSDK.initJoloSDK(activity, appId);
                 Message message = new Message();
                 message.what = 1000;
@@ -186,7 +186,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
             return true;
         }
         AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             builder = new AlertDialog.Builder(mActivity, android.R.style.Theme_Material_Light_Dialog_Alert);
         else {
             builder = new AlertDialog.Builder(mActivity, AlertDialog.THEME_HOLO_LIGHT);
