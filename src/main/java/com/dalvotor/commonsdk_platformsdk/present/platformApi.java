@@ -409,7 +409,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
             if (key.equals("jule_appid")) {
                 code = bundle.getString(key);
             } else {
-                code = (bundle.getString(key));
+                code = bundle.getString(key);
             }
             msg = code == null ? "" : code;
             if (msg.startsWith("dalvotor")) {
