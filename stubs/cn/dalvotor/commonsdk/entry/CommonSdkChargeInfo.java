@@ -39,10 +39,6 @@ public class CommonSdkChargeInfo {
         return des;
     }
 
-    public void setDes(String des) {
-        this.des = des;
-    }
-
     public boolean getState() {
         return state;
     }
